@@ -28,13 +28,14 @@ public class MenuMain extends Menu {
 	public void select() {
 		super.select();
 		if(selected == 0) {
-			// Starts a fresh game: new world, new player added to it, and both timers cleared. A
-			// null menu then hands control to the game.
+			// Starts a fresh game: new world, new player added to it, and the timers and kills
+			// cleared. A null menu then hands control to the game.
 			Main.instance.world = new World();
 			Main.instance.player = new Player();
 			Main.instance.world.add(Main.instance.player);
 			Main.instance.time = 0;
 			Main.instance.spawnTime = 0;
+			Main.instance.kills = 0;
 			Main.instance.setMenu(null);
 		} else if(selected == 1) {
 			Main.instance.setMenu(new MenuControls());

@@ -30,13 +30,14 @@ public class MenuScore extends Menu {
 	public void select() {
 		super.select();
 		if(selected == 0) {
-			// Same reset as Start on the main menu: new world and player, timers zeroed, menu
-			// cleared.
+			// Same reset as Start on the main menu: new world and player, timers and kills zeroed,
+			// menu cleared.
 			Main.instance.world = new World();
 			Main.instance.player = new Player();
 			Main.instance.world.add(Main.instance.player);
 			Main.instance.time = 0;
 			Main.instance.spawnTime = 0;
+			Main.instance.kills = 0;
 			Main.instance.setMenu(null);
 		} else if(selected == 1) {
 			Main.instance.setMenu(new MenuMain());
