@@ -124,6 +124,7 @@ public class World {
 				Particle particle = it1.next();
 				if (particle.age >= particle.life) {
 					it1.remove();
+					continue;
 				}
 				if (particle instanceof Bullet) {
 					((Bullet) particle).tick(length, it1);
