@@ -6,7 +6,8 @@ import ld27.MainApplet;
 
 /**
  * Does an applet host's part for MainApplet, which Java 17 no longer has: natives, a 768x768
- * window, init(), start() and the focus. Run after the build: java -cp target/ld27.jar examples/AppletHost.java
+ * window, init(), start() and the focus. Run after the build:
+ * java -cp target/ld27.jar examples/AppletHost.java
  */
 public class AppletHost {
 	
