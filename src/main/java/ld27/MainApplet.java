@@ -24,7 +24,11 @@ public class MainApplet extends Applet {
 	}
 	
 	public void start() {
-		main.start();
+		if (!main.running) main.start();
+	}
+	
+	public void destroy() {
+		main.running = false;
 	}
 
 }

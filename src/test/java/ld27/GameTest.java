@@ -8,7 +8,9 @@ import ld27.menu.MenuAbout;
 import ld27.menu.MenuControls;
 import ld27.menu.MenuMain;
 import ld27.menu.MenuScore;
+import ld27.particle.Blood;
 import ld27.particle.Bullet;
+import ld27.particle.Particle;
 import ld27.sound.Sound;
 import ld27.texture.Texture;
 import ld27.world.World;
@@ -82,6 +84,29 @@ public class GameTest {
 		assertEquals(0.5f, main.time, 0.001f);
 		main.draw();
 		assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+	}
+	
+	@Test
+	public void aParticleAddedFromAnotherThreadWaitsForTheFrameBeingDrawn() throws Exception {
+		main.menu.select();
+		final World world = main.world;
+		final Thread adder = new Thread() {
+			public void run() {
+				world.add(new Blood(5, 5, 0, 0, 1));
+			}
+		};
+		world.add(new Particle() {
+			public void draw() {
+				adder.start();
+				try {
+					adder.join(500);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		world.draw();
+		adder.join();
+		assertEquals(2, world.particles.size());
 	}
 	
 	@Test

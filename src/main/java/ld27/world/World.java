@@ -148,8 +148,10 @@ public class World {
 		}
 		for(Tile tile : this.tileList)
 			tile.drawFinish();
-		for (Particle particle: this.particles) {
-			particle.draw();
+		synchronized (this.particles) {
+			for (Particle particle: this.particles) {
+				particle.draw();
+			}
 		}
 		// A dead player is drawn before the other entities and skipped in the loop, so it appears
 		// beneath them.
