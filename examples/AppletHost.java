@@ -12,7 +12,7 @@ import ld27.MainApplet;
 public class AppletHost {
 	
 	public static void main(String[] args) throws Exception {
-		Main.setLibararyPath("linux");
+		Main.setLibraryPath("linux");
 		MainApplet applet = new MainApplet();
 		JFrame frame = new JFrame();
 		frame.add(applet);

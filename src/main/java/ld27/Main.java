@@ -60,7 +60,7 @@ public class Main extends Canvas implements Runnable {
 		setPreferredSize(new Dimension(768, 768));
 	}
 	
-	public static void setLibararyPath(String dir) throws UnsupportedEncodingException {
+	public static void setLibraryPath(String dir) throws UnsupportedEncodingException {
 		String path = URLDecoder.decode(Main.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8");
 		File parent = new File(path).getParentFile();
 		
@@ -73,15 +73,15 @@ public class Main extends Canvas implements Runnable {
 		String os = System.getProperty("os.name");
 		
 		if (os.contains("Windows")) {
-			setLibararyPath("windows");
+			setLibraryPath("windows");
 		} else if (os.contains("Linux")) {
-			setLibararyPath("linux");
+			setLibraryPath("linux");
 		} else if (os.contains("FreeBSD")) {
-			setLibararyPath("freebsd");
+			setLibraryPath("freebsd");
 		} else if (os.contains("Solaris")) {
-			setLibararyPath("solaris");
+			setLibraryPath("solaris");
 		} else if (os.contains("Mac OS X")) {
-			setLibararyPath("macosx");
+			setLibraryPath("macosx");
 		} else {
 			System.out.println("OS not recognized!");
 			return;

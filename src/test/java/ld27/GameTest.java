@@ -32,7 +32,7 @@ public class GameTest {
 	
 	@BeforeClass
 	public static void context() throws Exception {
-		Main.setLibararyPath("linux");
+		Main.setLibraryPath("linux");
 		Display.create();
 		Texture.load("textures", Texture.class.getResourceAsStream("Textures.png"));
 		Texture.load("font", Texture.class.getResourceAsStream("Font.png"));
