@@ -22,13 +22,13 @@ public class Bullet extends Particle {
 	
 	public static Sound hitZombie;
 	
-	public Bullet(World world, float x, float y, float angle, float veclocity) {
+	public Bullet(World world, float x, float y, float angle, float velocity) {
 		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.angle = angle;
-		this.dx = (float)(cos(angle)*veclocity);
-		this.dy = (float)(sin(angle)*veclocity);
+		this.dx = (float)(cos(angle)*velocity);
+		this.dy = (float)(sin(angle)*velocity);
 		this.life = 1;
 		if(hitZombie == null) {
 			hitZombie = Sound.sounds.get("hitzombie");
@@ -50,7 +50,7 @@ public class Bullet extends Particle {
 		dx = dx*(0.94f);
 		dy = dy*(0.94f);
 		// Knockback scales with speed, capped at 1. For example, |dx|+|dy| = 5 gives 0.5.
-		float knockbackMultiplyer = min((abs(dx)+abs(dy))/10, 1);
+		float knockbackMultiplier = min((abs(dx)+abs(dy))/10, 1);
 		
 		for(Entity entity : world.entities) {
 			if(entity instanceof Player) {
@@ -61,8 +61,8 @@ public class Bullet extends Particle {
 				continue;
 			}
 			if(distanceTo(entity) < 0.5f) {
-				entity.dx = (float)(entity.dx + cos(angle)*knockback*knockbackMultiplyer);
-				entity.dy = (float)(entity.dy + sin(angle)*knockback*knockbackMultiplyer);
+				entity.dx = (float)(entity.dx + cos(angle)*knockback*knockbackMultiplier);
+				entity.dy = (float)(entity.dy + sin(angle)*knockback*knockbackMultiplier);
 				hitZombie.play();
 				if(entity instanceof Zombie) {
 					((Zombie)entity).health -= 0.075f;
