@@ -43,10 +43,10 @@ public class MenuAbout extends Menu {
 		}
 		// Shifts the arrow down one row per selected index. 1/16 equals the 0.0625 spacing used
 		// between option rows in the other menus.
-		GL11.glTranslatef(0, (float)selected/16f, 0);
+		GL11.glTranslatef(0, selected/16f, 0);
 		arrow.draw();
 		// Undoes the translate so anything drawn after this menu is not offset.
-		GL11.glTranslatef(0, -(float)selected/16f, 0);
+		GL11.glTranslatef(0, -selected/16f, 0);
 	}
 	
 	/**

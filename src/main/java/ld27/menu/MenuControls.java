@@ -37,9 +37,9 @@ public class MenuControls extends Menu {
 			options[i].draw();
 		}
 		// The arrow moves 1/16 per index. The translate is reversed right after drawing it.
-		GL11.glTranslatef(0, (float)selected/16f, 0);
+		GL11.glTranslatef(0, selected/16f, 0);
 		arrow.draw();
-		GL11.glTranslatef(0, -(float)selected/16f, 0);
+		GL11.glTranslatef(0, -selected/16f, 0);
 	}
 	
 	/**

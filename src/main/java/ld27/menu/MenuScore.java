@@ -50,9 +50,9 @@ public class MenuScore extends Menu {
 		for(int i = 0; i < options.length; i++) {
 			options[i].draw();
 		}
-		GL11.glTranslatef(0, (float)selected/16f, 0);
+		GL11.glTranslatef(0, selected/16f, 0);
 		arrow.draw();
-		GL11.glTranslatef(0, -(float)selected/16f, 0);
+		GL11.glTranslatef(0, -selected/16f, 0);
 	}
 	
 	public void destroy() {

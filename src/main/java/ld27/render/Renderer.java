@@ -326,7 +326,7 @@ public class Renderer {
         glLoadIdentity();
         // Near plane 0.001 and far 100 bound visible depth; aspect is width / height of the
         // display.
-        GLU.gluPerspective(fov, (float)Display.getWidth() / (float)Display.getHeight(), 0.001f, 100.0f);
+        GLU.gluPerspective(fov, (float)Display.getWidth() / Display.getHeight(), 0.001f, 100.0f);
         glViewport(0, 0, Display.getWidth(), Display.getHeight());
         glMatrixMode(GL_MODELVIEW);
         glLoadIdentity();
