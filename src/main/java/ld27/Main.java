@@ -42,7 +42,7 @@ public class Main extends Canvas implements Runnable {
 	
 	public static Main instance;
 	
-	public boolean running;
+	public volatile boolean running;
 	public World world;
 	public Player player;
 	public Menu menu;
